@@ -1,44 +1,30 @@
-// Stand-in for Fabric, a crash-reporting service that is not served here. It keeps the kits it is
-// given and reports nothing; only the members that Blender_Effect calls.
+// Stand-in for Fabric, a crash-reporting service that is not served here. It takes the kits and
+// settings it is given and reports nothing; only the members that Blender_Effect calls.
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
 public class Fabric {
 
-    private static Fabric singleton;
-    private final Object[] kits;
-    private final boolean debuggable;
-
-    private Fabric(Object[] kits, boolean debuggable) {
-        this.kits = kits;
-        this.debuggable = debuggable;
-    }
-
     public static Fabric with(Fabric fabric) {
-        singleton = fabric;
         return fabric;
     }
 
     public static class Builder {
-        private Object[] kits = new Object[0];
-        private boolean debuggable;
 
         public Builder(Context context) {
         }
 
         public Builder kits(Object... kits) {
-            this.kits = kits;
             return this;
         }
 
         public Builder debuggable(boolean debuggable) {
-            this.debuggable = debuggable;
             return this;
         }
 
         public Fabric build() {
-            return new Fabric(kits, debuggable);
+            return new Fabric();
         }
     }
 }

@@ -17,7 +17,6 @@ import java.util.List;
  */
 public class Frames_Image_Adapter extends RecyclerView.Adapter<Frames_Image_Adapter.MyViewHolder> {
 
-    private Context mContext;
     private List<Data_Model> frameList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -31,7 +30,6 @@ public class Frames_Image_Adapter extends RecyclerView.Adapter<Frames_Image_Adap
     }
 
     public Frames_Image_Adapter(Context mContext, List<Data_Model> frameList) {
-        this.mContext = mContext;
         this.frameList = frameList;
     }
 
