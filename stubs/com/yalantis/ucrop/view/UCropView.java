@@ -1,57 +1,36 @@
 // Small working replacement for uCrop's crop view, which is not served here: only the members that
-// Blender_Effect calls. getCropImageView() loads and shows the image at a Uri, fitted to the view;
+// Blender_Effect calls. getCropImageView() loads and shows the image at a Uri (TransformImageView);
 // getOverlayView() lies over it and draws the dimmed surround, crop frame and grid it is told to.
 package com.yalantis.ucrop.view;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Region;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 public class UCropView extends FrameLayout {
 
-    private final CropImageView cropImageView;
+    private final TransformImageView cropImageView;
     private final OverlayView overlayView;
 
     public UCropView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        cropImageView = new CropImageView(context);
+        cropImageView = new TransformImageView(context);
         overlayView = new OverlayView(context);
         addView(cropImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(overlayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public CropImageView getCropImageView() {
+    public TransformImageView getCropImageView() {
         return cropImageView;
     }
 
     public OverlayView getOverlayView() {
         return overlayView;
-    }
-
-    public static class CropImageView extends ImageView {
-
-        public CropImageView(Context context) {
-            super(context);
-            setScaleType(ScaleType.FIT_CENTER);
-        }
-
-        /** Shows the image at imageUri; the output Uri, where a crop would be saved, is unused. */
-        public void setImageUri(Uri imageUri, Uri outputUri) throws IOException {
-            try (InputStream in = getContext().getContentResolver().openInputStream(imageUri)) {
-                setImageBitmap(BitmapFactory.decodeStream(in));
-            }
-        }
     }
 
     public static class OverlayView extends android.view.View {

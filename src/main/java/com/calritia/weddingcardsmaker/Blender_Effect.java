@@ -42,6 +42,7 @@ import com.calritia.weddingcardsmaker.Adapter.Frames_Image_Adapter;
 import com.calritia.weddingcardsmaker.Class.Data_Model;
 import com.calritia.weddingcardsmaker.Click_Event.RecyclerItemClickListener;
 import com.calritia.weddingcardsmaker.TouchListener.MultiTouchListener;
+import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
 import io.fabric.sdk.android.Fabric;
@@ -229,13 +230,14 @@ public class Blender_Effect extends AppCompatActivity {
                         progressDialog.show();
 
                         // The save composite is built at a fixed 450 by 450, whatever the size
-                        // shown on screen.
+                        // shown on screen; every input is scaled to it, so the overlays line up.
                         Bitmap bitmap2 = getResizedBitmap(done_image, 450, 450);
                         Bitmap shape_color = getResizedBitmap(fullimage, 450, 450);
+                        Bitmap camera = getResizedBitmap(croptranprancy, 450, 450);
                         whiteBg(bitmap2, shape_color, PorterDuff.Mode.SRC);
 
-                        Bitmap bitmap3 = whiteBg(bitmap2, croptranprancy, PorterDuff.Mode.XOR);
-                        Bitmap MakeCrop = whiteBg(bitmap3, croptranprancy, PorterDuff.Mode.XOR);
+                        Bitmap bitmap3 = whiteBg(bitmap2, camera, PorterDuff.Mode.XOR);
+                        Bitmap MakeCrop = whiteBg(bitmap3, camera, PorterDuff.Mode.XOR);
 
                         // final effect
                         Blender_Complate_Bitmap = whiteBg(shape_color, MakeCrop, PorterDuff.Mode.DST_ATOP);
@@ -262,6 +264,7 @@ public class Blender_Effect extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Select Bubble", Toast.LENGTH_SHORT).show();
@@ -382,10 +385,10 @@ public class Blender_Effect extends AppCompatActivity {
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
-                    // The frame layout is captured two seconds later, not right here. The image
-                    // set on the crop view above is then drawn into the drawing cache before it is
-                    // trimmed.
-                    Runnable r = new Runnable() {
+                    // The frame layout is captured two seconds after the crop view has loaded the
+                    // image set above, not right here. That image is then drawn into the drawing
+                    // cache before it is trimmed.
+                    final Runnable r = new Runnable() {
                         @Override
                         public void run() {
                             Save_image_Frame_layout.setDrawingCacheEnabled(true);
@@ -397,7 +400,25 @@ public class Blender_Effect extends AppCompatActivity {
                             progressDialog.dismiss();
                         }
                     };
-                    handler.postDelayed(r, 2000);
+                    uCropView.getCropImageView().setTransformImageListener(new TransformImageView.TransformImageListener() {
+                        @Override
+                        public void onLoadComplete() {
+                            handler.postDelayed(r, 2000);
+                        }
+
+                        @Override
+                        public void onLoadFailure(Exception e) {
+                            handler.postDelayed(r, 2000);
+                        }
+
+                        @Override
+                        public void onRotate(float currentAngle) {
+                        }
+
+                        @Override
+                        public void onScale(float currentScale) {
+                        }
+                    });
                 }
                 if (Crop_Camera.Camera_Image == 1) {
                     try {
@@ -480,6 +501,7 @@ public class Blender_Effect extends AppCompatActivity {
             for (int i = 0; i < Frame_Thumb.length; i++) {
                 IS_Get_Thumb_full_image = getAssets().open("Bubble_image/" + Frame_full[i]);
                 Drawable frames_fill = Drawable.createFromStream(IS_Get_Thumb_full_image, null);
+                IS_Get_Thumb_full_image.close();
                 Frame_Draw_full[i] = frames_fill;
 
                 final Data_Model a = new Data_Model();
@@ -495,8 +517,8 @@ public class Blender_Effect extends AppCompatActivity {
                     @Override
                     public void onItemClick(View view, final int position) {
                         try {
-                            // A new dialog is shown for each tap and is dismissed only on the
-                            // success path below.
+                            // A new dialog is shown for each tap and is dismissed once the frame
+                            // is composed, or in the catch below when a step fails.
                             progressDialog = new ProgressDialog(Blender_Effect.this);
                             progressDialog.setMessage("Please wait...");
                             progressDialog.show();
@@ -514,10 +536,12 @@ public class Blender_Effect extends AppCompatActivity {
                             // same n, counting from 0.
                             WhiteImageIS = getAssets().open("Bubble_Tumb/" + "White" + position + ".png");
                             Drawable WhiteImageD = Drawable.createFromStream(WhiteImageIS, null);
+                            WhiteImageIS.close();
                             final Bitmap Shape_white = ((BitmapDrawable) WhiteImageD).getBitmap();
 
                             FramesImageIS = getAssets().open("Bubble_image/" + "frame_border" + position + ".png");
                             Drawable imageBorderFm = Drawable.createFromStream(FramesImageIS, null);
+                            FramesImageIS.close();
                             fullimage = ((BitmapDrawable) imageBorderFm).getBitmap();
 
                             BitmapDrawable bDrawable = new BitmapDrawable(res, Camera_B);
@@ -553,6 +577,7 @@ public class Blender_Effect extends AppCompatActivity {
                             progressDialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     }
                 }));

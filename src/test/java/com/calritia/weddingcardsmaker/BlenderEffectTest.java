@@ -48,6 +48,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 2-10: the blend screen, reached from the home screen by taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +157,19 @@ public class BlenderEffectTest {
             assertEquals(View.GONE, blender.uCropView.getVisibility());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
+
+        // A photo that takes longer than two seconds to load is trimmed once it is shown; background
+        // work (PrepareData, then the load) runs only when taken from the list.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        Blender_Effect slow = openFromGallery(solid(60, 40, Color.RED));
+        background.remove(0).run();
+        idle(0);
+        idle(3000);
+        background.remove(0).run();
+        idle(0);
+        idle(2000);
+        assertEquals(300, shown(slow.Saved_Bitmap).getWidth());
     }
 
     @Test
@@ -264,6 +279,8 @@ public class BlenderEffectTest {
         Bitmap card = Blender_Effect.Blender_Complate_Bitmap;
         assertEquals(450, card.getWidth());
         assertEquals(450, card.getHeight());
+        // The 300 x 200 photo is scaled to the whole card: red, not the bare shape, fills its lower part.
+        assertEquals(Color.RED, card.getPixel(225, 300));
         idle(500);
         Intent next = shadowOf(blender).getNextStartedActivity();
         assertEquals(Photo_Edit_Activity.class.getName(), next.getComponent().getClassName());
