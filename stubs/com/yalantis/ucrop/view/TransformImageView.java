@@ -43,13 +43,10 @@ public class TransformImageView extends ImageView {
             protected void onPostExecute(Object result) {
                 if (result instanceof Bitmap) {
                     setImageBitmap((Bitmap) result);
-                }
-                if (transformImageListener == null) {
-                    return;
-                }
-                if (result instanceof Bitmap) {
-                    transformImageListener.onLoadComplete();
-                } else {
+                    if (transformImageListener != null) {
+                        transformImageListener.onLoadComplete();
+                    }
+                } else if (transformImageListener != null) {
                     transformImageListener.onLoadFailure((Exception) result);
                 }
             }
