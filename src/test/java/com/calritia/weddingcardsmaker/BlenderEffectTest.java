@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2-10: the blend screen, reached from the home screen by taps. */
+/** The blend screen, reached from the home screen by taps. */
 @RunWith(RobolectricTestRunner.class)
 public class BlenderEffectTest {
 

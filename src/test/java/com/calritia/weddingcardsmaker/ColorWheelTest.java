@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 13: both colour wheels painted on a real canvas. */
+/** Both colour wheels painted on a real canvas. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorWheelTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 11 and 12: the sticker and font lists, each handed a list and a RecyclerView. */
+/** The sticker and font lists, each handed a list and a RecyclerView. */
 @RunWith(RobolectricTestRunner.class)
 public class ListAdaptersTest {
 
