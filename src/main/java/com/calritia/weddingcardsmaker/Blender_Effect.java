@@ -527,7 +527,7 @@ public class Blender_Effect extends AppCompatActivity {
                             // setImageBitmap wraps the bitmap in a BitmapDrawable, so this cast
                             // holds once the crop step has run. If the cropped image was null, the
                             // drawable is null, and the catch below takes the exception.
-                            BitmapDrawable Camera_Draw = ((BitmapDrawable) Saved_Bitmap.getDrawable());
+                            BitmapDrawable Camera_Draw = (BitmapDrawable) Saved_Bitmap.getDrawable();
                             final Bitmap Camera_B = Camera_Draw.getBitmap();
 
                             // The tapped list position is used directly as the asset suffix, so

@@ -286,7 +286,7 @@ public class BlenderEffectTest {
         assertEquals(Photo_Edit_Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(blender.isFinishing());
         Photo_Edit_Activity edit = Robolectric.buildActivity(Photo_Edit_Activity.class, next).setup().get();
-        assertSame(card, shown((ImageView) edit.findViewById(R.id.Photo_Edit_Image)));
+        assertSame(card, shown(edit.findViewById(R.id.Photo_Edit_Image)));
     }
 
     @Test

@@ -25,7 +25,7 @@ public class Frames_Image_Adapter extends RecyclerView.Adapter<Frames_Image_Adap
 
         public MyViewHolder(View view) {
             super(view);
-            frame_thumb = (ImageView) view.findViewById(R.id.frames_image_thumb);
+            frame_thumb = view.findViewById(R.id.frames_image_thumb);
         }
     }
 

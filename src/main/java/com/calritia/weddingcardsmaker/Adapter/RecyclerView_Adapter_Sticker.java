@@ -32,8 +32,8 @@ public class RecyclerView_Adapter_Sticker extends RecyclerView.Adapter<RecyclerV
         CardView cardView;
         public MyViewHolder(View view) {
             super(view);
-            image_sticker = (ImageView) view.findViewById(R.id.sticker_set_recy);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            image_sticker = view.findViewById(R.id.sticker_set_recy);
+            cardView = view.findViewById(R.id.card_view);
         }
 
     }

@@ -34,7 +34,7 @@ public class Font_Adapter extends RecyclerView.Adapter<Font_Adapter.MyViewHolder
         public MyViewHolder(View view) {
             super(view);
 
-            tex_font = (TextView) view.findViewById(R.id.set_font_style_textview);
+            tex_font = view.findViewById(R.id.set_font_style_textview);
 
 
         }
