@@ -194,12 +194,10 @@ public class Blender_Effect extends AppCompatActivity {
 
             @Override
             public void onProgressChanged(SeekBar seek, int progress, boolean fromUser) {
-                float Alpha;
                 try {
                     // Maps the slider to an alpha from 0 to 1. With a max of 100, a progress of 40
                     // gives an alpha of 0.4.
-                    Alpha = (float) Bland_seekbar.getProgress() / seek.getMax();
-                    Saved_Bitmap.setAlpha(Alpha);
+                    Saved_Bitmap.setAlpha((float) Bland_seekbar.getProgress() / seek.getMax());
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -336,9 +334,7 @@ public class Blender_Effect extends AppCompatActivity {
         if ((maxX < minX) || (maxY < minY)) {
             return null;
         }
-        Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
-
-        return bitmap;
+        return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 
     /**
@@ -393,8 +389,7 @@ public class Blender_Effect extends AppCompatActivity {
                         public void run() {
                             Save_image_Frame_layout.setDrawingCacheEnabled(true);
                             Save_image_Frame_layout.buildDrawingCache();
-                            Bitmap SavedBitmep = Save_image_Frame_layout.getDrawingCache();
-                            croptranprancy = CropBitmapTransparency(SavedBitmep);
+                            croptranprancy = CropBitmapTransparency(Save_image_Frame_layout.getDrawingCache());
                             Saved_Bitmap.setImageBitmap(croptranprancy);
                             uCropView.setVisibility(View.GONE);
                             progressDialog.dismiss();
@@ -427,8 +422,7 @@ public class Blender_Effect extends AppCompatActivity {
                         Runnable r = new Runnable() {
                             @Override
                             public void run() {
-                                Bitmap SavedBitmep = Crop_Camera.croppedImage;
-                                croptranprancy = CropBitmapTransparency(SavedBitmep);
+                                croptranprancy = CropBitmapTransparency(Crop_Camera.croppedImage);
                                 Saved_Bitmap.setImageBitmap(croptranprancy);
                                 uCropView.setVisibility(View.GONE);
                                 progressDialog.dismiss();
@@ -560,8 +554,7 @@ public class Blender_Effect extends AppCompatActivity {
                             // DST_ATOP limits the output to the opaque area of the white shape and
                             // draws the frame inside it. This result is what the save button later
                             // composes with.
-                            Bitmap bitmap2 = whiteBg(Backimage, Shape_bitmap, PorterDuff.Mode.DST_ATOP);
-                            done_image = bitmap2;
+                            done_image = whiteBg(Backimage, Shape_bitmap, PorterDuff.Mode.DST_ATOP);
 
                             Bitmap bitmap3 = whiteBg(done_image, Shape_bitmap, PorterDuff.Mode.XOR);
 
@@ -628,9 +621,8 @@ public class Blender_Effect extends AppCompatActivity {
         float scaleHeight = ((float) newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
                 bm, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.calritia.weddingcardsmaker.Adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -58,8 +57,7 @@ public class RecyclerView_Adapter_Sticker extends RecyclerView.Adapter<RecyclerV
         // Any failure while binding is rethrown unchecked, so it still surfaces instead of leaving
         // a half-bound row.
         try {
-            Drawable drawableID = cardList.get(position).getImage();
-            holder.image_sticker.setImageDrawable(drawableID);
+            holder.image_sticker.setImageDrawable(cardList.get(position).getImage());
             Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.swing_up_left);
             holder.cardView.startAnimation(animation);
         } catch (Exception e) {

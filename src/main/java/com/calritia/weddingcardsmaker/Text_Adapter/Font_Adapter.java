@@ -69,10 +69,9 @@ public class Font_Adapter extends RecyclerView.Adapter<Font_Adapter.MyViewHolder
 
         try {
 
-            Animation animation = null;
             // Binding at or after the last position slides up; binding earlier slides down. For
             // example, binding 3 and then 2 plays down_from_text for row 2.
-            animation = AnimationUtils.loadAnimation(mContext, (position >= lastPosition)
+            Animation animation = AnimationUtils.loadAnimation(mContext, (position >= lastPosition)
                     ? R.anim.up_from_text : R.anim.down_from_text);
 
             holder.itemView.startAnimation(animation);
