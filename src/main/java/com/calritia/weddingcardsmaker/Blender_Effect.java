@@ -232,13 +232,13 @@ public class Blender_Effect extends AppCompatActivity {
                         Bitmap bitmap2 = getResizedBitmap(done_image, 450, 450);
                         Bitmap shape_color = getResizedBitmap(fullimage, 450, 450);
                         Bitmap camera = getResizedBitmap(croptranprancy, 450, 450);
-                        whiteBg(bitmap2, shape_color, PorterDuff.Mode.SRC);
+                        overlay(bitmap2, shape_color, PorterDuff.Mode.SRC);
 
-                        Bitmap bitmap3 = whiteBg(bitmap2, camera, PorterDuff.Mode.XOR);
-                        Bitmap MakeCrop = whiteBg(bitmap3, camera, PorterDuff.Mode.XOR);
+                        Bitmap bitmap3 = overlay(bitmap2, camera, PorterDuff.Mode.XOR);
+                        Bitmap MakeCrop = overlay(bitmap3, camera, PorterDuff.Mode.XOR);
 
                         // final effect
-                        Blender_Complate_Bitmap = whiteBg(shape_color, MakeCrop, PorterDuff.Mode.DST_ATOP);
+                        Blender_Complate_Bitmap = overlay(shape_color, MakeCrop, PorterDuff.Mode.DST_ATOP);
 
                         if (Blender_Complate_Bitmap != null) {
                             Runnable r = new Runnable() {
@@ -543,27 +543,27 @@ public class Blender_Effect extends AppCompatActivity {
                             int bitmapHeight = bDrawable.getIntrinsicHeight();
 
                             // All three inputs are scaled to the size of the shown image, so the
-                            // whiteBg overlays, which draw at the origin without scaling, line up
+                            // overlay calls, which draw at the origin without scaling, line up
                             // pixel for pixel.
                             Bitmap Shape_bitmap = getResizedBitmap(Shape_white, bitmapHeight, bitmapWidth);
                             Bitmap Backimage = getResizedBitmap(fullimage, bitmapHeight, bitmapWidth);
                             Bitmap camera = getResizedBitmap(croptranprancy, bitmapHeight, bitmapWidth);
 
-                            whiteBg(camera, Shape_bitmap, PorterDuff.Mode.XOR);
+                            overlay(camera, Shape_bitmap, PorterDuff.Mode.XOR);
 
                             // DST_ATOP limits the output to the opaque area of the white shape and
                             // draws the frame inside it. This result is what the save button later
                             // composes with.
-                            done_image = whiteBg(Backimage, Shape_bitmap, PorterDuff.Mode.DST_ATOP);
+                            done_image = overlay(Backimage, Shape_bitmap, PorterDuff.Mode.DST_ATOP);
 
-                            Bitmap bitmap3 = whiteBg(done_image, Shape_bitmap, PorterDuff.Mode.XOR);
+                            Bitmap bitmap3 = overlay(done_image, Shape_bitmap, PorterDuff.Mode.XOR);
 
-                            whiteBg(bitmap3, camera, PorterDuff.Mode.XOR);
+                            overlay(bitmap3, camera, PorterDuff.Mode.XOR);
 
                             // SRC_IN with color 0 multiplies every pixel's alpha by zero, so
                             // colorset comes out fully transparent at done_image's size.
                             Bitmap colorset = tintImage(done_image, 0);
-                            Bitmap bitmap5 = whiteBg(Backimage, colorset, PorterDuff.Mode.XOR);
+                            Bitmap bitmap5 = overlay(Backimage, colorset, PorterDuff.Mode.XOR);
                             Overlay_Image.setImageBitmap(bitmap5);
                             Overlay_Image.getLayoutParams().height = 450;
                             Overlay_Image.getLayoutParams().width = 450;
@@ -600,7 +600,7 @@ public class Blender_Effect extends AppCompatActivity {
      * over it at the origin using the given Porter-Duff mode. bitmap2 is not scaled, so it only
      * lines up if both bitmaps have the same size.
      */
-    private Bitmap whiteBg(Bitmap bitmap1, Bitmap bitmap2, PorterDuff.Mode porterDuff) {
+    private Bitmap overlay(Bitmap bitmap1, Bitmap bitmap2, PorterDuff.Mode porterDuff) {
         Bitmap resultingImage = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), bitmap1.getConfig());
         Canvas canvas = new Canvas(resultingImage);
         Paint paint = new Paint();
