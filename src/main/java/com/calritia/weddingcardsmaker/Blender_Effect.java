@@ -69,7 +69,7 @@ public class Blender_Effect extends AppCompatActivity {
     FrameLayout Save_image_Frame_layout;
     LinearLayout Main_Menu_Visibility, Modi_Image_Recycleview, Seek_bar_Layout;
     RelativeLayout Main_Layout_Blender;
-    private Bitmap croptranprancy;
+    private Bitmap trimmedPhoto;
     private InputStream IS_Get_Thumb;
     private Bitmap done_image;
     private InputStream FramesImageIS;
@@ -231,7 +231,7 @@ public class Blender_Effect extends AppCompatActivity {
                         // shown on screen; every input is scaled to it, so the overlays line up.
                         Bitmap bitmap2 = getResizedBitmap(done_image, 450, 450);
                         Bitmap shape_color = getResizedBitmap(fullimage, 450, 450);
-                        Bitmap camera = getResizedBitmap(croptranprancy, 450, 450);
+                        Bitmap camera = getResizedBitmap(trimmedPhoto, 450, 450);
                         overlay(bitmap2, shape_color, PorterDuff.Mode.SRC);
 
                         Bitmap bitmap3 = overlay(bitmap2, camera, PorterDuff.Mode.XOR);
@@ -389,8 +389,8 @@ public class Blender_Effect extends AppCompatActivity {
                         public void run() {
                             Save_image_Frame_layout.setDrawingCacheEnabled(true);
                             Save_image_Frame_layout.buildDrawingCache();
-                            croptranprancy = CropBitmapTransparency(Save_image_Frame_layout.getDrawingCache());
-                            Saved_Bitmap.setImageBitmap(croptranprancy);
+                            trimmedPhoto = CropBitmapTransparency(Save_image_Frame_layout.getDrawingCache());
+                            Saved_Bitmap.setImageBitmap(trimmedPhoto);
                             uCropView.setVisibility(View.GONE);
                             progressDialog.dismiss();
                         }
@@ -422,8 +422,8 @@ public class Blender_Effect extends AppCompatActivity {
                         Runnable r = new Runnable() {
                             @Override
                             public void run() {
-                                croptranprancy = CropBitmapTransparency(Crop_Camera.croppedImage);
-                                Saved_Bitmap.setImageBitmap(croptranprancy);
+                                trimmedPhoto = CropBitmapTransparency(Crop_Camera.croppedImage);
+                                Saved_Bitmap.setImageBitmap(trimmedPhoto);
                                 uCropView.setVisibility(View.GONE);
                                 progressDialog.dismiss();
                             }
@@ -547,7 +547,7 @@ public class Blender_Effect extends AppCompatActivity {
                             // pixel for pixel.
                             Bitmap Shape_bitmap = getResizedBitmap(Shape_white, bitmapHeight, bitmapWidth);
                             Bitmap Backimage = getResizedBitmap(fullimage, bitmapHeight, bitmapWidth);
-                            Bitmap camera = getResizedBitmap(croptranprancy, bitmapHeight, bitmapWidth);
+                            Bitmap camera = getResizedBitmap(trimmedPhoto, bitmapHeight, bitmapWidth);
 
                             overlay(camera, Shape_bitmap, PorterDuff.Mode.XOR);
 
