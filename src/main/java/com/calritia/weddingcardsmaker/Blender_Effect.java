@@ -123,8 +123,8 @@ public class Blender_Effect extends AppCompatActivity {
                 Main_Menu_Visibility.setVisibility(View.GONE);
                 findViewById(R.id.Modi_Image_Recycleview_Sticker).setVisibility(View.GONE);
 
-                Animation shake = AnimationUtils.loadAnimation(Blender_Effect.this, R.anim.laft_to_right_animation);
-                Modi_Image_Recycleview.startAnimation(shake);
+                Animation slide = AnimationUtils.loadAnimation(Blender_Effect.this, R.anim.laft_to_right_animation);
+                Modi_Image_Recycleview.startAnimation(slide);
                 Modi_Image_Recycleview.setVisibility(View.VISIBLE);
 
             }
@@ -156,8 +156,8 @@ public class Blender_Effect extends AppCompatActivity {
             public void onClick(View v) {
                 Modi_Image_Recycleview.setVisibility(View.GONE);
                 findViewById(R.id.Modi_Image_Recycleview_Sticker).setVisibility(View.GONE);
-                Animation shake = AnimationUtils.loadAnimation(Blender_Effect.this, R.anim.right_to_laft_animation);
-                Modi_Image_Recycleview.startAnimation(shake);
+                Animation slide = AnimationUtils.loadAnimation(Blender_Effect.this, R.anim.right_to_laft_animation);
+                Modi_Image_Recycleview.startAnimation(slide);
                 Main_Menu_Visibility.setVisibility(View.VISIBLE);
 
             }
@@ -168,8 +168,8 @@ public class Blender_Effect extends AppCompatActivity {
             public void onClick(View v) {
                 Main_Menu_Visibility.setVisibility(View.GONE);
 
-                Animation shake = AnimationUtils.loadAnimation(Blender_Effect.this, R.anim.laft_to_right_animation);
-                Seek_bar_Layout.startAnimation(shake);
+                Animation slide = AnimationUtils.loadAnimation(Blender_Effect.this, R.anim.laft_to_right_animation);
+                Seek_bar_Layout.startAnimation(slide);
 
                 Modi_Image_Recycleview.setVisibility(View.GONE);
                 Seek_bar_Layout.setVisibility(View.VISIBLE);
@@ -182,8 +182,8 @@ public class Blender_Effect extends AppCompatActivity {
                 Modi_Image_Recycleview.setVisibility(View.GONE);
                 Seek_bar_Layout.setVisibility(View.GONE);
 
-                Animation shake = AnimationUtils.loadAnimation(Blender_Effect.this, R.anim.right_to_laft_animation);
-                Seek_bar_Layout.startAnimation(shake);
+                Animation slide = AnimationUtils.loadAnimation(Blender_Effect.this, R.anim.right_to_laft_animation);
+                Seek_bar_Layout.startAnimation(slide);
 
                 Main_Menu_Visibility.setVisibility(View.VISIBLE);
 
@@ -498,9 +498,9 @@ public class Blender_Effect extends AppCompatActivity {
                 IS_Get_Thumb_full_image.close();
                 Frame_Draw_full[i] = frames_fill;
 
-                final Data_Model a = new Data_Model();
-                a.setThumb(Frame_Draw_full[i]);
-                framelist.add(a);
+                final Data_Model frame = new Data_Model();
+                frame.setThumb(Frame_Draw_full[i]);
+                framelist.add(frame);
             }
             recycler_view_image.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             final Frames_Image_Adapter adapter = new Frames_Image_Adapter(Blender_Effect.this, framelist);
