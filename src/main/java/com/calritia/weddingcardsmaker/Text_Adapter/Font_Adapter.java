@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class Font_Adapter extends RecyclerView.Adapter<Font_Adapter.MyViewHolder> {
     private Context mContext;
-    List<Font_Style> arrayList;
+    List<Font_Style> fontList;
     /**
      * Starting at 1 means the first bind of position 0 uses down_from_text, since 0 is less than
      * 1.
@@ -41,9 +41,9 @@ public class Font_Adapter extends RecyclerView.Adapter<Font_Adapter.MyViewHolder
 
     }
 
-    public Font_Adapter(Context mContext, List<Font_Style> cardList) {
+    public Font_Adapter(Context mContext, List<Font_Style> fontList) {
         this.mContext = mContext;
-        this.arrayList = cardList;
+        this.fontList = fontList;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class Font_Adapter extends RecyclerView.Adapter<Font_Adapter.MyViewHolder
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        Font_Style fontset = arrayList.get(position);
+        Font_Style fontset = fontList.get(position);
         holder.tex_font.setText(fontset.getFont());
         holder.tex_font.setTypeface(fontset.getTypeface());
 
@@ -86,6 +86,6 @@ public class Font_Adapter extends RecyclerView.Adapter<Font_Adapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return arrayList.size();
+        return fontList.size();
     }
 }
